@@ -1,0 +1,12 @@
+package bribelio.aiims.aiimscms;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class FinancenFees extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.financenfees);
+    }
+}

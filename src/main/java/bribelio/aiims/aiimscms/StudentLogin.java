@@ -1,0 +1,13 @@
+package bribelio.aiims.aiimscms;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class StudentLogin extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.studentlogin);
+    }
+}
