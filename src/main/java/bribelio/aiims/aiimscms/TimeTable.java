@@ -80,7 +80,7 @@ public class TimeTable extends Activity{
                         td.setTextColor(Color.parseColor("#000000"));
                         td.setLinkTextColor(Color.parseColor("#0779fa"));
                         if(parser.getValue(e, "Path").trim().equals("")){
-                            td.setText(Html.fromHtml(parser.getValue(e, "Path")));
+                            td.setText(Html.fromHtml(parser.getValue(e, "Title")));
                         }else{
                             td.setText(Html.fromHtml(parser.getValue(e, "Title") + " <a href='" + parser.getValue(e, "Path") + "'> <br>Click here to view</a>"));
                         }
