@@ -90,57 +90,50 @@ public class CollegeServices {
     }
 
     private String answer(String operation, Element request) {
-        synchronized (data) {
-            switch (operation) {
-                case "GetAIIMSAppVersion":
-                    return select("AppVersion", e -> true);
-                case "GetCircular":
-                    return wrap("Circulars", select("Circular", e -> !date(text(e, "ActivateDate")).after(date(text(request, "dDate")))));
-                case "GetAttendance":
-                    return wrap("Attendance", select("Subjects", e -> e.getAttribute("CandidateID").equals(text(request, "nCandidateID"))
-                            && date(e.getAttribute("ClassDate")).equals(date(text(request, "dClassDate")))));
-                case "AcademicTimeTable":
-                    String id = text(request, "TimeTableID");
-                    return wrap("AcademicTimeTable", select("TimeTable", e -> e.getAttribute("Status").equals(text(request, "Status"))
-                            && (id.isEmpty() || id.equals(e.getAttribute("TimeTableID")))));
-                case "CandidateLogin":
-                    Element student = student(text(request, "cRollNo"));
-                    String candidateID = text(request, "nCandidateID");
-                    boolean matches = student != null && student.getAttribute("Password").equals(text(request, "cPassword"))
-                            && (candidateID.isEmpty() || candidateID.equals(text(student, "CandidateID")));
-                    return matches ? xml(student, "Login") : "<Login/>";
-                case "ForgotPassword":
-                    student = student(text(request, "UserID"));
-                    if (student == null) {
-                        return "<ForgotPassword/>";
-                    }
-                    String mobile = student.getAttribute("Mobile");
-                    if (!mobile.isEmpty()) {
-                        System.out.println("SMS to " + mobile + ": your password is " + student.getAttribute("Password"));
-                    }
-                    return "<ForgotPassword><SMSSent>" + (mobile.isEmpty() ? "Not Sent" : "Sent") + "</SMSSent></ForgotPassword>";
-                case "StudentChangePassword":
-                    NodeList students = data.getElementsByTagName("Student");
-                    String changed = "0";
-                    for (int i = 0; i < students.getLength(); i++) {
-                        student = (Element) students.item(i);
-                        if (text(student, "CandidateID").equals(text(request, "CandidateID"))
-                                && student.getAttribute("Password").equals(text(request, "CurPassword"))) {
-                            student.setAttribute("Password", text(request, "NewPassword"));
-                            changed = "1";
-                        }
-                    }
-                    return "<StudentChangePassword><PassChanged>" + changed + "</PassChanged></StudentChangePassword>";
-                default:
-                    throw new IllegalArgumentException("no operation " + operation);
-            }
+        switch (operation) {
+            case "GetAIIMSAppVersion":
+                return select("AppVersion", e -> true);
+            case "GetCircular":
+                return wrap("Circulars", select("Circular", e -> !date(text(e, "ActivateDate")).after(date(text(request, "dDate")))));
+            case "GetAttendance":
+                return wrap("Attendance", select("Subjects", e -> e.getAttribute("CandidateID").equals(text(request, "nCandidateID"))
+                        && date(e.getAttribute("ClassDate")).equals(date(text(request, "dClassDate")))));
+            case "AcademicTimeTable":
+                String id = text(request, "TimeTableID");
+                return wrap("AcademicTimeTable", select("TimeTable", e -> e.getAttribute("Status").equals(text(request, "Status"))
+                        && (id.isEmpty() || id.equals(e.getAttribute("TimeTableID")))));
+            case "CandidateLogin":
+                Element student = student("UniqueRollNo", text(request, "cRollNo"));
+                String candidateID = text(request, "nCandidateID");
+                boolean matches = student != null && student.getAttribute("Password").equals(text(request, "cPassword"))
+                        && (candidateID.isEmpty() || candidateID.equals(text(student, "CandidateID")));
+                return matches ? xml(student, "Login") : "<Login/>";
+            case "ForgotPassword":
+                student = student("UniqueRollNo", text(request, "UserID"));
+                if (student == null) {
+                    return "<ForgotPassword/>";
+                }
+                String mobile = student.getAttribute("Mobile");
+                if (!mobile.isEmpty()) {
+                    System.out.println("SMS to " + mobile + ": your password is " + student.getAttribute("Password"));
+                }
+                return "<ForgotPassword><SMSSent>" + (mobile.isEmpty() ? "Not Sent" : "Sent") + "</SMSSent></ForgotPassword>";
+            case "StudentChangePassword":
+                student = student("CandidateID", text(request, "CandidateID"));
+                boolean current = student != null && student.getAttribute("Password").equals(text(request, "CurPassword"));
+                if (current) {
+                    student.setAttribute("Password", text(request, "NewPassword"));
+                }
+                return "<StudentChangePassword><PassChanged>" + (current ? "1" : "0") + "</PassChanged></StudentChangePassword>";
+            default:
+                throw new IllegalArgumentException("no operation " + operation);
         }
     }
 
-    private Element student(String uniqueRollNo) {
+    private Element student(String field, String value) {
         NodeList students = data.getElementsByTagName("Student");
         for (int i = 0; i < students.getLength(); i++) {
-            if (text((Element) students.item(i), "UniqueRollNo").equals(uniqueRollNo)) {
+            if (text((Element) students.item(i), field).equals(value)) {
                 return (Element) students.item(i);
             }
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +82,13 @@ public abstract class AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The screen's height less this many dp, as the screens size their views to it. */
+    static int heightLess(Activity activity, int dp) {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return (int) (size.y - activity.getResources().getDisplayMetrics().density * dp);
     }
 
     static Intent next(Activity activity) {

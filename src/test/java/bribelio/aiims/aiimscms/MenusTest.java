@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -35,10 +34,7 @@ public class MenusTest extends AppTest {
     @Test
     public void contactUsFitsItsScrollViewAndOpensItsLinks() {
         ContactUs contact = Robolectric.setupActivity(ContactUs.class);
-        Point size = new Point();
-        contact.getWindowManager().getDefaultDisplay().getSize(size);
-        float density = contact.getResources().getDisplayMetrics().density;
-        assertEquals((int) (size.y - density * 139), ((ScrollView) contact.findViewById(R.id.scContactUS)).getLayoutParams().height);
+        assertEquals(heightLess(contact, 139), ((ScrollView) contact.findViewById(R.id.scContactUS)).getLayoutParams().height);
         click(contact, "Facebook");
         assertEquals("https://www.facebook.com/CollegeCampusPage/", next(contact).getDataString());
         click(contact, "Locate Us");

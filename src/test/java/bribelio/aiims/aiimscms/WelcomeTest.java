@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.graphics.Point;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -21,10 +20,7 @@ public class WelcomeTest extends AppTest {
     @Test
     public void opensSizedToTheScreenAndContinuesToSignInOrHome() {
         Welcomescr welcome = Robolectric.setupActivity(Welcomescr.class);
-        Point size = new Point();
-        welcome.getWindowManager().getDefaultDisplay().getSize(size);
-        float density = welcome.getResources().getDisplayMetrics().density;
-        assertEquals((int) (size.y - density * 55), ((ImageView) welcome.findViewById(R.id.ImgviewHome)).getLayoutParams().height);
+        assertEquals(heightLess(welcome, 55), ((ImageView) welcome.findViewById(R.id.ImgviewHome)).getLayoutParams().height);
         assertOpens(welcome, "Continue", UserLogin.class);
         assertTrue(welcome.isFinishing());
         click(welcome, "Website");
