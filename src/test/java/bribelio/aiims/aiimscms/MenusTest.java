@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +78,7 @@ public class MenusTest extends AppTest {
     public void academicMenuGreetsTheStudentAndOpensEachScreen() {
         signIn();
         MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-        assertEquals("Welcome Asha Verma", ((TextView) menu.findViewById(R.id.tvStudentName)).getText().toString());
+        assertEquals("Welcome Asha Verma", text(menu, R.id.tvStudentName));
         assertOpens(menu, "Profile", Login.class);
         assertOpens(menu, "Attendance", AttendanceView.class);
         assertOpens(menu, "Circulars", Circular.class);

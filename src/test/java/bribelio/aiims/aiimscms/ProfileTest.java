@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
-    static String text(Login profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
     static void fill(AlertDialog dialog, int[] ids, String... texts) {
         for (int i = 0; i < ids.length; i++) {
             ((TextView) dialog.findViewById(ids[i])).setText(texts[i]);

@@ -33,7 +33,7 @@ public class StudentRecordsTest extends AppTest {
     public void attendanceListsTheClassesOfTheChosenDate() {
         signIn();
         AttendanceView attendance = Robolectric.setupActivity(AttendanceView.class);
-        assertEquals("Asha Verma", ((TextView) attendance.findViewById(R.id.tvACandidateName)).getText().toString());
+        assertEquals("Asha Verma", text(attendance, R.id.tvACandidateName));
         ((DatePicker) attendance.findViewById(R.id.dtpDate)).updateDate(2026, Calendar.DECEMBER, 1);
         click(attendance, "Check Attendance");
         TableLayout table = attendance.findViewById(R.id.table_main2);
