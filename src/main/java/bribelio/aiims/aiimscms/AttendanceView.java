@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -60,7 +61,7 @@ public class AttendanceView extends Activity {
             int month = dtpdate.getMonth();
             int day = dtpdate.getDayOfMonth();
 
-            String[] months = new DateFormatSymbols().getMonths();
+            String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
             String str = months[month];
 
             SharedPreferences candidatecred = getSharedPreferences("CandidateCred", 0);

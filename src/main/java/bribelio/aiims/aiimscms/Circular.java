@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -54,7 +55,7 @@ public class Circular extends Activity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        String[] months = new DateFormatSymbols().getMonths();
+        String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
         String str = months[month];
 
         getCircular(StudentId,day+"/"+str+"/"+year);

@@ -105,7 +105,7 @@ public class Login extends Activity {
                 XMLParser parser = new XMLParser();
                 Document doc = parser.getDomElement(resp);
                 NodeList nl = doc.getElementsByTagName("Login");
-                if (nl != null && nl.item(0).hasChildNodes()) {
+                if (nl.getLength() > 0 && nl.item(0).hasChildNodes()) {
                     if (nl.getLength() >= 0) {
                         Element e = (Element) nl.item(0);
                         String CandID=parser.getValue(e, "CandidateID");
@@ -155,8 +155,7 @@ public class Login extends Activity {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();

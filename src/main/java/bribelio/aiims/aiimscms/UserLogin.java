@@ -76,7 +76,7 @@ public class UserLogin extends Activity {
                 XMLParser parser = new XMLParser();
                 Document doc = parser.getDomElement(resultXML);
                 NodeList nl = doc.getElementsByTagName("Login");
-                if(nl!=null && nl.item(0).hasChildNodes()) {
+                if(nl.getLength()>0 && nl.item(0).hasChildNodes()) {
                     if (nl.getLength() >= 0) {
                         Element e = (Element) nl.item(0);
                         SharedPreferences Credential = getSharedPreferences("CandidateCred", MODE_PRIVATE);
@@ -133,7 +133,7 @@ public class UserLogin extends Activity {
                     XMLParser parser = new XMLParser();
                     Document doc = parser.getDomElement(resultXML);
                     NodeList nl = doc.getElementsByTagName("ForgotPassword");
-                    if(nl!=null && nl.item(0).hasChildNodes()) {
+                    if(nl.getLength()>0 && nl.item(0).hasChildNodes()) {
                         if (nl.getLength() >= 0) {
                             Element e = (Element) nl.item(0);
                             if(parser.getValue(e,"SMSSent").toString().equals("Sent"))

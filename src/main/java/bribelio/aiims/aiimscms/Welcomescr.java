@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -67,7 +68,7 @@ public class Welcomescr extends Activity {
         int year = calendar.get(Calendar.YEAR);
         int mont = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        DateFormatSymbols s = new DateFormatSymbols();
+        DateFormatSymbols s = new DateFormatSymbols(Locale.ENGLISH);
         String months[] = s.getMonths();
         String month = months[mont];
 

@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class StudentRecordsTest extends AppTest {
@@ -50,6 +51,17 @@ public class StudentRecordsTest extends AppTest {
         ((DatePicker) attendance.findViewById(R.id.dtpDate)).updateDate(2026, Calendar.DECEMBER, 3);
         click(attendance, "Check Attendance");
         assertEquals("Attendance not found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void attendanceAndCircularsAreFoundOnADeviceInFrench() {
+        signIn();
+        AttendanceView attendance = Robolectric.setupActivity(AttendanceView.class);
+        ((DatePicker) attendance.findViewById(R.id.dtpDate)).updateDate(2026, Calendar.DECEMBER, 1);
+        attendance.checkAttendance(null);
+        assertEquals(2, ((TableLayout) attendance.findViewById(R.id.table_main2)).getChildCount());
+        assertEquals("Winter vacation", texts(Robolectric.setupActivity(Circular.class).findViewById(R.id.CircularTable)).get(0));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class WelcomeTest extends AppTest {
@@ -55,6 +56,14 @@ public class WelcomeTest extends AppTest {
         Notification notification = shadowOf(welcome.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("New Circular Uploaded", shadowOf(notification).getContentText());
         assertEquals(Circular.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void newCircularIsNotifiedOnADeviceInFrench() {
+        signIn();
+        Robolectric.setupActivity(Welcomescr.class);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).size());
     }
 
     @Test
