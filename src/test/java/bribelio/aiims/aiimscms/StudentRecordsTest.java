@@ -59,7 +59,7 @@ public class StudentRecordsTest extends AppTest {
         signIn();
         AttendanceView attendance = Robolectric.setupActivity(AttendanceView.class);
         ((DatePicker) attendance.findViewById(R.id.dtpDate)).updateDate(2026, Calendar.DECEMBER, 1);
-        attendance.checkAttendance(null);
+        click(attendance, "Check Attendance");
         assertEquals(2, ((TableLayout) attendance.findViewById(R.id.table_main2)).getChildCount());
         assertEquals("Winter vacation", texts(Robolectric.setupActivity(Circular.class).findViewById(R.id.CircularTable)).get(0));
     }
