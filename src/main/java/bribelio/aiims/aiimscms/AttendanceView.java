@@ -45,7 +45,7 @@ public class AttendanceView extends Activity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePicker dp = (DatePicker) findViewById(R.id.dtpDate);
+        DatePicker dp = findViewById(R.id.dtpDate);
         dp.updateDate(year, month, day);
 
         getAttendance();
@@ -55,7 +55,7 @@ public class AttendanceView extends Activity {
     {
         try{
 
-            DatePicker dtpdate = (DatePicker) findViewById(R.id.dtpDate);
+            DatePicker dtpdate = findViewById(R.id.dtpDate);
 
             int year = dtpdate.getYear();
             int month = dtpdate.getMonth();
@@ -67,7 +67,7 @@ public class AttendanceView extends Activity {
             SharedPreferences candidatecred = getSharedPreferences("CandidateCred", 0);
 
             String StudentId=candidatecred.getString("CandidateID","");
-            TextView tvACandidateName = (TextView) findViewById(R.id.tvACandidateName);
+            TextView tvACandidateName = findViewById(R.id.tvACandidateName);
             tvACandidateName.setText(candidatecred.getString("CandidateName",""));
             String cVar="";
 
@@ -106,15 +106,15 @@ public class AttendanceView extends Activity {
 
                         if (n != null) {
 
-                            TextView tvd1 = (TextView) findViewById(R.id.tvd1);
-                            TextView tvd2 = (TextView) findViewById(R.id.tvd2);
-                            TextView tvd3 = (TextView) findViewById(R.id.tvd3);
+                            TextView tvd1 = findViewById(R.id.tvd1);
+                            TextView tvd2 = findViewById(R.id.tvd2);
+                            TextView tvd3 = findViewById(R.id.tvd3);
 
                             LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) tvd1.getLayoutParams();
                             LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) tvd2.getLayoutParams();
                             LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) tvd3.getLayoutParams();
 
-                            TableLayout contentContainer = (TableLayout) findViewById(R.id.table_main2);
+                            TableLayout contentContainer = findViewById(R.id.table_main2);
 
                             contentContainer.removeAllViews();
 

@@ -110,15 +110,15 @@ public class Circular extends Activity {
                             intMaxCircularID=Integer.parseInt(strMaxCircularID);
                         }
 
-                        TextView tvcd1 = (TextView)findViewById(R.id.tvcd1);
-                        TextView tvcd2 = (TextView)findViewById(R.id.tvcd2);
-                        TextView tvcd3 = (TextView)findViewById(R.id.tvcd3);
-                        ImageView ivICO= (ImageView) findViewById(R.id.ivICO);
+                        TextView tvcd1 = findViewById(R.id.tvcd1);
+                        TextView tvcd2 = findViewById(R.id.tvcd2);
+                        TextView tvcd3 = findViewById(R.id.tvcd3);
+                        ImageView ivICO= findViewById(R.id.ivICO);
                         LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams)tvcd1.getLayoutParams();
                         LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams)tvcd2.getLayoutParams();
                         LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams)tvcd3.getLayoutParams();
                         LinearLayout.LayoutParams paramiv = (LinearLayout.LayoutParams)ivICO.getLayoutParams();
-                        TableLayout contentContainer = (TableLayout) findViewById(R.id.CircularTable);
+                        TableLayout contentContainer = findViewById(R.id.CircularTable);
 
                         contentContainer.removeAllViews();
 

@@ -32,9 +32,9 @@ public class ContactUs extends Activity {
 
         height -= (scale * 139);
 
-        ScrollView scsms = (ScrollView) findViewById(R.id.scContactUS);
+        ScrollView scsms = findViewById(R.id.scContactUS);
         ViewGroup.LayoutParams params = scsms.getLayoutParams();
-        params.height = (int) height;
+        params.height = height;
         scsms.setLayoutParams(params);
     }
 

@@ -22,12 +22,12 @@ public class GenHospital extends Activity {
         Point size = new Point();
         display.getSize(size);
         int height = size.y;
-        LinearLayout llGenhosp = (LinearLayout) findViewById(R.id.LLGenhosp);
+        LinearLayout llGenhosp = findViewById(R.id.LLGenhosp);
         ViewGroup.LayoutParams lp1 = llGenhosp.getLayoutParams();
         lp1.height = (int) (height - (301 * scale));
         llGenhosp.setLayoutParams(lp1);
 
-        TabHost tabHost = (TabHost) findViewById(R.id.tabHostGen);
+        TabHost tabHost = findViewById(R.id.tabHostGen);
         tabHost.setup();
 
         TabHost.TabSpec tab1  = tabHost.newTabSpec("Overview");

@@ -45,7 +45,7 @@ public class Login extends Activity {
         SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
         String username = sharedPref.getString("UniqueRollNo","");
         if(username.trim().equals("")) {
-            Button btnlogin = (Button) findViewById(R.id.btnLogout);
+            Button btnlogin = findViewById(R.id.btnLogout);
 
             btnlogin.setText("Login");
         }
@@ -63,8 +63,8 @@ public class Login extends Activity {
         String username = sharedPref.getString("UniqueRollNo","");
         String password = sharedPref.getString("Password","");
 
-        final EditText userID = (EditText) studentlogin.findViewById(R.id.editTextUserID);
-        final EditText Password = (EditText) studentlogin.findViewById(R.id.edittextPassword);
+        final EditText userID = studentlogin.findViewById(R.id.editTextUserID);
+        final EditText Password = studentlogin.findViewById(R.id.edittextPassword);
         if(!CandidateID.trim().equals("") && !username.trim().equals("") || !password.trim().equals("")){
             Login(CandidateID,username,password);
         }else {
@@ -109,17 +109,17 @@ public class Login extends Activity {
                     if (nl.getLength() >= 0) {
                         Element e = (Element) nl.item(0);
                         String CandID=parser.getValue(e, "CandidateID");
-                        TextView tvb = (TextView) findViewById(R.id.tvBatch);
+                        TextView tvb = findViewById(R.id.tvBatch);
                         tvb.setText(parser.getValue(e, "AcademicYear"));
-                        TextView tv = (TextView) findViewById(R.id.tvName);
+                        TextView tv = findViewById(R.id.tvName);
                         tv.setText(parser.getValue(e, "StudentName"));
-                        tv=(TextView) findViewById(R.id.tvAge);
+                        tv=findViewById(R.id.tvAge);
                         tv.setText(parser.getValue(e, "DOB"));
-                        tv=(TextView) findViewById(R.id.tvBloodGroup);
+                        tv=findViewById(R.id.tvBloodGroup);
                         tv.setText(parser.getValue(e, "BloodGroup"));
-                        tv=(TextView) findViewById(R.id.tvRollNo);
+                        tv=findViewById(R.id.tvRollNo);
                         tv.setText(parser.getValue(e, "RollNo"));
-                        tv=(TextView) findViewById(R.id.tvUserName);
+                        tv=findViewById(R.id.tvUserName);
                         tv.setText(parser.getValue(e, "UniqueRollNo"));
                         String URLImg=parser.getValue(e, "ProfilePic");
                         SharedPreferences sharedPref = getSharedPreferences("CandidateCred",Context.MODE_PRIVATE);
@@ -129,9 +129,9 @@ public class Login extends Activity {
                         editor.putString("Password", password);
                         editor.putString("CandidateName", parser.getValue(e, "StudentName"));
                         editor.commit();
-                        ImageView imageView = (ImageView) findViewById(R.id.ivProfile);
+                        ImageView imageView = findViewById(R.id.ivProfile);
                         new DownloadImageTask(imageView).execute(URLImg);
-                        Button btnlogin = (Button) findViewById(R.id.btnLogout);
+                        Button btnlogin = findViewById(R.id.btnLogout);
                         btnlogin.setText("Logout");
                     }
                 } else {
@@ -180,11 +180,11 @@ public class Login extends Activity {
         SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
         final String PrefCandidateID = sharedPref.getString("CandidateID","");
         final String PrefPassword = sharedPref.getString("Password","");
-        TextView tvusr = (TextView) chngpwd.findViewById(R.id.tvChngUser);
+        TextView tvusr = chngpwd.findViewById(R.id.tvChngUser);
         tvusr.setText(sharedPref.getString("UniqueRollNo",""));
-        final EditText CurPwd = (EditText) chngpwd.findViewById(R.id.etCurPassword);
-        final EditText Password = (EditText) chngpwd.findViewById(R.id.etNewPassword);
-        final EditText cnfmPassword = (EditText) chngpwd.findViewById(R.id.etcnfmNewPassword);
+        final EditText CurPwd = chngpwd.findViewById(R.id.etCurPassword);
+        final EditText Password = chngpwd.findViewById(R.id.etNewPassword);
+        final EditText cnfmPassword = chngpwd.findViewById(R.id.etcnfmNewPassword);
         if(!PrefCandidateID.trim().equals("") && !PrefPassword.trim().equals("")){
 
             popupBuilder1.setCancelable(false)
@@ -263,7 +263,7 @@ public class Login extends Activity {
     }
 
     public void CheckLogin(View v){
-        Button btnlogout=(Button) findViewById(R.id.btnLogout);
+        Button btnlogout=findViewById(R.id.btnLogout);
         if(btnlogout.getText().equals("Login")){
             candlogin();
         }else {

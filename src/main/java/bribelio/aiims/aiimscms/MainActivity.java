@@ -26,11 +26,11 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        android.os.StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
         sharedPref.getString("CandidateID","");
-        TextView tvuser = (TextView) findViewById(R.id.tvStudentName);
+        TextView tvuser = findViewById(R.id.tvStudentName);
         tvuser.setText("Welcome "+sharedPref.getString("CandidateName",""));
     }
     public void candidatelogin(View view)

@@ -30,7 +30,7 @@ public class TimeTable extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timetable);
-        android.os.StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         GetAcademicCalander();
 
@@ -56,9 +56,9 @@ public class TimeTable extends Activity{
             if (doc.getElementsByTagName("AcademicTimeTable").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("TimeTable");
                 if (nl != null) {
-                    LinearLayout.LayoutParams tr = (LinearLayout.LayoutParams) ((TextView) findViewById(R.id.tvtd1)).getLayoutParams();
+                    LinearLayout.LayoutParams tr = (LinearLayout.LayoutParams) findViewById(R.id.tvtd1).getLayoutParams();
 
-                    TableLayout table = (TableLayout) findViewById(R.id.TimeTable);
+                    TableLayout table = findViewById(R.id.TimeTable);
                     table.removeAllViews();
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);

@@ -37,15 +37,15 @@ public class UserLogin extends Activity {
         setContentView(R.layout.userlogin);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        TextView createAC = (TextView)findViewById(R.id.tvasGuest);
+        TextView createAC = findViewById(R.id.tvasGuest);
         SpannableString spanString = new SpannableString("Login as Guest");
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
         createAC.setText(spanString);
     }
     public void UserLogin(View view)
     {
-        EditText editTextLoginUserID = (EditText) findViewById(R.id.editTextLoginUserID);
-        EditText edittextLoginPassword = (EditText) findViewById(R.id.edittextLoginPassword);
+        EditText editTextLoginUserID = findViewById(R.id.editTextLoginUserID);
+        EditText edittextLoginPassword = findViewById(R.id.edittextLoginPassword);
         String userid = editTextLoginUserID.getText().toString();
         String Password = edittextLoginPassword.getText().toString();
         if ((!userid.trim().equals("")) && ((!Password.trim().equals(""))))
@@ -110,7 +110,7 @@ public class UserLogin extends Activity {
     }
     public void SendPwdSMS(View view)
     {
-        EditText editTextLoginUserID = (EditText) findViewById(R.id.editTextLoginUserID);
+        EditText editTextLoginUserID = findViewById(R.id.editTextLoginUserID);
         String userid = editTextLoginUserID.getText().toString();
         if (userid.trim().equals(""))
         {

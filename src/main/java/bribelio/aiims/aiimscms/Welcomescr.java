@@ -108,7 +108,7 @@ public class Welcomescr extends Activity {
             if (doc.getElementsByTagName("AppVersion").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("AppVersion");
                 if (nl != null) {
-                    LinearLayout linearlayout = (LinearLayout) findViewById(R.id.LTC1);
+                    LinearLayout linearlayout = findViewById(R.id.LTC1);
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
                         float WebAppVersion = Float.parseFloat(parser.getValue(e, "Version"));
@@ -172,7 +172,7 @@ public class Welcomescr extends Activity {
             if (doc.getElementsByTagName("Circulars").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("Circular");
                 if (nl != null) {
-                    LinearLayout linearlayout = (LinearLayout) findViewById(R.id.LTC1);
+                    LinearLayout linearlayout = findViewById(R.id.LTC1);
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
                         int CircularID = Integer.parseInt(parser.getValue(e, "CircularID"));
