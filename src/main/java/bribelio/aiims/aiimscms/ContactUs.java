@@ -12,8 +12,6 @@ import android.widget.ScrollView;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import java.util.Locale;
-
 public class ContactUs extends Activity {
 
     private GoogleMap mMap;
@@ -40,7 +38,7 @@ public class ContactUs extends Activity {
 
     public void openfb(View v) {
 
-        String url = String.format(Locale.ENGLISH,"https://www.facebook.com/CollegeCampusPage/");
+        String url = "https://www.facebook.com/CollegeCampusPage/";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -60,7 +58,7 @@ public class ContactUs extends Activity {
 
     public void locateus(View v) {
 
-        String url = String.format(Locale.ENGLISH,"https://www.google.com/maps/place/Medical+College+Campus/");
+        String url = "https://www.google.com/maps/place/Medical+College+Campus/";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 

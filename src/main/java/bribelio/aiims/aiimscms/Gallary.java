@@ -15,8 +15,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.util.Locale;
-
 public class Gallary extends Activity {
 
     @Override
@@ -136,7 +134,7 @@ public class Gallary extends Activity {
     }
 
     public void gallarycollege8(View v) {
-        String url = String.format(Locale.ENGLISH,"http://www.college.example/AcademicFacilities.html");
+        String url = "http://www.college.example/AcademicFacilities.html";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -158,7 +156,7 @@ public class Gallary extends Activity {
     }
 
     public void gallaryhospital4(View v) {
-        String url = String.format(Locale.ENGLISH,"http://www.college.example/Hospital.html");
+        String url = "http://www.college.example/Hospital.html";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -180,7 +178,7 @@ public class Gallary extends Activity {
     }
 
     public void gallarysuperspeciality4(View v) {
-        String url = String.format(Locale.ENGLISH,"http://www.college.example/Hospital.html");
+        String url = "http://www.college.example/Hospital.html";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -218,7 +216,7 @@ public class Gallary extends Activity {
     }
 
     public void gallaryresidence5(View v) {
-        String url = String.format(Locale.ENGLISH,"http://www.college.example/ResidentialFacilities.html");
+        String url = "http://www.college.example/ResidentialFacilities.html";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -240,7 +238,7 @@ public class Gallary extends Activity {
     }
 
     public void gallaryrecreation4(View v) {
-        String url = String.format(Locale.ENGLISH,"http://www.college.example/RecreationFacilities.html");
+        String url = "http://www.college.example/RecreationFacilities.html";
 
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));

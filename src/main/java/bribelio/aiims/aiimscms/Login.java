@@ -90,9 +90,9 @@ public class Login extends Activity {
         try {
             SOAP_ACTION = "http://service.example/CandidateLogin";
             request = new SoapObject(MainActivity.namespace, "CandidateLogin");
-            request.addProperty("nCandidateID",""+CandidateID);
-            request.addProperty("cRollNo",""+username);
-            request.addProperty("cPassword",""+password);
+            request.addProperty("nCandidateID",CandidateID);
+            request.addProperty("cRollNo",username);
+            request.addProperty("cPassword",password);
             envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
@@ -235,7 +235,7 @@ public class Login extends Activity {
                 if (nl != null) {
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
-                        String Result = parser.getValue(e, "PassChanged").toString();
+                        String Result = parser.getValue(e, "PassChanged");
                         if(Result.equals("1")){
                             SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPref.edit();

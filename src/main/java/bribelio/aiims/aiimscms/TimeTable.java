@@ -40,7 +40,7 @@ public class TimeTable extends Activity{
     {
         SOAP_ACTION = "http://service.example/AcademicTimeTable";
         request = new SoapObject(MainActivity.namespace, "AcademicTimeTable");
-        request.addProperty("TimeTableID",""+"");
+        request.addProperty("TimeTableID","");
         request.addProperty("Status","Y");
         envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
         envelope.dotNet = true;

@@ -62,8 +62,8 @@ public class UserLogin extends Activity {
             SOAP_ACTION= namespace + "CandidateLogin";
             request = new SoapObject(namespace, "CandidateLogin");
             request.addProperty("nCandidateID","");
-            request.addProperty("cRollNo",UID+"");
-            request.addProperty("cPassword",Pas+"");
+            request.addProperty("cRollNo",UID);
+            request.addProperty("cPassword",Pas);
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
@@ -120,7 +120,7 @@ public class UserLogin extends Activity {
             try {
                 SOAP_ACTION= namespace + "ForgotPassword";
                 request = new SoapObject(namespace, "ForgotPassword");
-                request.addProperty("UserID",userid+"");
+                request.addProperty("UserID",userid);
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
@@ -136,7 +136,7 @@ public class UserLogin extends Activity {
                     if(nl.getLength()>0 && nl.item(0).hasChildNodes()) {
                         if (nl.getLength() >= 0) {
                             Element e = (Element) nl.item(0);
-                            if(parser.getValue(e,"SMSSent").toString().equals("Sent"))
+                            if(parser.getValue(e,"SMSSent").equals("Sent"))
                             {
                                 Toast.makeText(getApplicationContext(), "SMS successfully sent to your registered mobile no.", Toast.LENGTH_LONG).show();
                             }else

@@ -155,8 +155,8 @@ public class Welcomescr extends Activity {
         }
         SOAP_ACTION = "http://BRIBELIO-Andro.org/GetCircular";
         request = new SoapObject("http://BRIBELIO-Andro.org/","GetCircular");
-        request.addProperty("nCandidateID",CandidateID+"");
-        request.addProperty("dDate",Date+"");
+        request.addProperty("nCandidateID",CandidateID);
+        request.addProperty("dDate",Date);
         envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
