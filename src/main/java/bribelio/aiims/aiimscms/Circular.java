@@ -234,7 +234,7 @@ public class Circular extends Activity {
 
                             if(ncircularId>intMaxCircularID)
                             {
-                                intMaxCircularID=Integer.parseInt( parser.getValue(e, "CircularID"));
+                                intMaxCircularID=ncircularId;
                             }
 
                             rowLayout3.addView(tvdate);

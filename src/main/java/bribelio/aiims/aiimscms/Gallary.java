@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -21,9 +20,6 @@ public class Gallary extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallary);
-
-        new StrictMode.ThreadPolicy.Builder()
-                .permitAll().build();
     }
 
     private void ShowImage(int nPic) {

@@ -29,7 +29,6 @@ public class MainActivity extends Activity {
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
-        sharedPref.getString("CandidateID","");
         TextView tvuser = findViewById(R.id.tvStudentName);
         tvuser.setText("Welcome "+sharedPref.getString("CandidateName",""));
     }

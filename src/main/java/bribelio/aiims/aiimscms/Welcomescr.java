@@ -16,14 +16,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -86,11 +84,7 @@ public class Welcomescr extends Activity {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = manager.getPackageInfo(
                 "bribelio.aiims.aiimscms", 0);
-        float CurrentAppVersion;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            long verCode = info.getLongVersionCode();
-        }
-        CurrentAppVersion = Float.parseFloat(info.versionName);
+        float CurrentAppVersion = Float.parseFloat(info.versionName);
         SOAP_ACTION = "http://BRIBELIO-Andro.org/GetAIIMSAppVersion";
         request = new SoapObject("http://BRIBELIO-Andro.org/","GetAIIMSAppVersion");
         envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -108,7 +102,6 @@ public class Welcomescr extends Activity {
             if (doc.getElementsByTagName("AppVersion").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("AppVersion");
                 if (nl != null) {
-                    LinearLayout linearlayout = findViewById(R.id.LTC1);
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
                         float WebAppVersion = Float.parseFloat(parser.getValue(e, "Version"));
@@ -172,7 +165,6 @@ public class Welcomescr extends Activity {
             if (doc.getElementsByTagName("Circulars").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("Circular");
                 if (nl != null) {
-                    LinearLayout linearlayout = findViewById(R.id.LTC1);
                     for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
                         int CircularID = Integer.parseInt(parser.getValue(e, "CircularID"));
