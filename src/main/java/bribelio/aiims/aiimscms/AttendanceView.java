@@ -64,7 +64,7 @@ public class AttendanceView extends Activity {
             String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
             String str = months[month];
 
-            SharedPreferences candidatecred = getSharedPreferences("CandidateCred", 0);
+            SharedPreferences candidatecred = getSharedPreferences("CandidateCred", MODE_PRIVATE);
 
             String StudentId=candidatecred.getString("CandidateID","");
             TextView tvACandidateName = findViewById(R.id.tvACandidateName);

@@ -46,7 +46,7 @@ public class Circular extends Activity {
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        SharedPreferences candidatecred = getSharedPreferences("CandidateCred", 0);
+        SharedPreferences candidatecred = getSharedPreferences("CandidateCred", MODE_PRIVATE);
 
         String StudentId=candidatecred.getString("CandidateID","");
 
@@ -100,7 +100,7 @@ public class Circular extends Activity {
                     if(n != null) {
 
 
-                        SharedPreferences sharedPreferences=getSharedPreferences("CircularID",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("CircularID", MODE_PRIVATE);
                         String strMaxCircularID = sharedPreferences.getString("MaxCircularID","");
 
                         int intMaxCircularID=0;
