@@ -127,37 +127,37 @@ public class Circular extends Activity {
 
                             int ncircularId = 0;
 
-                            TableRow rowLayout5 = new TableRow(this);
+                            TableRow titleRow = new TableRow(this);
 
-                            TableRow rowLayout = new TableRow(this);
+                            TableRow deptRow = new TableRow(this);
 
-                            TableRow rowLayout2 = new TableRow(this);
+                            TableRow messageRow = new TableRow(this);
 
-                            TableRow rowLayout3 = new TableRow(this);
+                            TableRow dateRow = new TableRow(this);
 
-                            TableLayout.LayoutParams TableParams2 = new TableLayout.LayoutParams(
+                            TableLayout.LayoutParams titleRowParams = new TableLayout.LayoutParams(
                                     TableLayout.LayoutParams.MATCH_PARENT,
                                     TableLayout.LayoutParams.WRAP_CONTENT);
-                            TableParams2.setMargins(15,10,15,0);
-                            rowLayout5.setLayoutParams(TableParams2);
+                            titleRowParams.setMargins(15,10,15,0);
+                            titleRow.setLayoutParams(titleRowParams);
 
-                            TableLayout.LayoutParams TableParams = new TableLayout.LayoutParams(
+                            TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(
                                     TableLayout.LayoutParams.MATCH_PARENT,
                                     TableLayout.LayoutParams.WRAP_CONTENT);
-                            TableParams.setMargins(15,0,15,0);
+                            rowParams.setMargins(15,0,15,0);
 
 
-                            TableLayout.LayoutParams TableParams3 = new TableLayout.LayoutParams(
+                            TableLayout.LayoutParams dateRowParams = new TableLayout.LayoutParams(
                                     TableLayout.LayoutParams.MATCH_PARENT,
                                     TableLayout.LayoutParams.WRAP_CONTENT);
-                            TableParams3.setMargins(15,0,15,40);
+                            dateRowParams.setMargins(15,0,15,40);
 
-                            rowLayout2.setLayoutParams(TableParams);
+                            messageRow.setLayoutParams(rowParams);
 
                             ImageView iv=new ImageView(this);
                             iv.setLayoutParams(paramiv);
                             iv.setImageResource(R.mipmap.mail);
-                            rowLayout5.addView(iv);
+                            titleRow.addView(iv);
 
                             TextView tvtitle=new TextView(this);
                             tvtitle.setText(parser.getValue(e,"CircularTitle"));
@@ -166,11 +166,11 @@ public class Circular extends Activity {
                             tvtitle.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                             tvtitle.setTextColor(Color.parseColor("#FFFFFF"));
                             tvtitle.setPadding(5,10,5,10);
-                            rowLayout5.addView(tvtitle);
-                            rowLayout5.setElevation(7f);
-                            rowLayout5.setBackgroundColor(Color.parseColor("#b82961"));
+                            titleRow.addView(tvtitle);
+                            titleRow.setElevation(7f);
+                            titleRow.setBackgroundColor(Color.parseColor("#b82961"));
 
-                            contentContainer.addView(rowLayout5);
+                            contentContainer.addView(titleRow);
 
                             TextView tvmessage = new TextView(this);
                             tvmessage.setLayoutParams(param3);
@@ -193,16 +193,16 @@ public class Circular extends Activity {
                             }
 
                             tvmessage.setTextColor(Color.parseColor("#000000"));
-                            rowLayout2.addView(tvmessage);
-                            rowLayout2.setElevation(7f);
-                            rowLayout2.setBackgroundColor(Color.parseColor("#FAFAFA"));
+                            messageRow.addView(tvmessage);
+                            messageRow.setElevation(7f);
+                            messageRow.setBackgroundColor(Color.parseColor("#FAFAFA"));
 
-                            contentContainer.addView(rowLayout2);
+                            contentContainer.addView(messageRow);
 
                             if(!parser.getValue(e,"FromDept").trim().equals("")) {
-                                rowLayout.setLayoutParams(TableParams);
-                                rowLayout.setElevation(7f);
-                                rowLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
+                                deptRow.setLayoutParams(rowParams);
+                                deptRow.setElevation(7f);
+                                deptRow.setBackgroundColor(Color.parseColor("#F5F5F5"));
 
                                 TextView tvdept = new TextView(this);
                                 tvdept.setLayoutParams(param2);
@@ -210,15 +210,15 @@ public class Circular extends Activity {
                                 tvdept.setText(parser.getValue(e, "FromDept"));
                                 tvdept.setTextSize(14);
                                 tvdept.setPadding(5, 15, 5, 0);
-                                rowLayout.addView(tvdept);
+                                deptRow.addView(tvdept);
 
-                                contentContainer.addView(rowLayout);
+                                contentContainer.addView(deptRow);
                             }
 
 
-                            rowLayout3.setLayoutParams(TableParams3);
-                            rowLayout3.setElevation(7f);
-                            rowLayout3.setBackgroundColor(Color.parseColor("#F5F5F5"));
+                            dateRow.setLayoutParams(dateRowParams);
+                            dateRow.setElevation(7f);
+                            dateRow.setBackgroundColor(Color.parseColor("#F5F5F5"));
 
                             TextView tvdate=new TextView(this);
                             tvdate.setLayoutParams(param3);
@@ -237,9 +237,9 @@ public class Circular extends Activity {
                                 intMaxCircularID=ncircularId;
                             }
 
-                            rowLayout3.addView(tvdate);
+                            dateRow.addView(tvdate);
 
-                            contentContainer.addView(rowLayout3);
+                            contentContainer.addView(dateRow);
                         }
 
                         SharedPreferences.Editor editor=sharedPreferences.edit();
