@@ -62,14 +62,14 @@ public class AttendanceView extends Activity {
             int day = dtpdate.getDayOfMonth();
 
             String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
-            String str = months[month];
+            String monthName = months[month];
 
             SharedPreferences candidatecred = getSharedPreferences("CandidateCred", MODE_PRIVATE);
 
             String StudentId=candidatecred.getString("CandidateID","");
             TextView tvACandidateName = findViewById(R.id.tvACandidateName);
             tvACandidateName.setText(candidatecred.getString("CandidateName",""));
-            String cVar="";
+            String resultXML="";
 
             if(!StudentId.trim().equals("")){
                 SOAP_ACTION = "http://BRIBELIO-Andro.org/GetAttendance";
@@ -77,7 +77,7 @@ public class AttendanceView extends Activity {
                 request = new SoapObject("http://BRIBELIO-Andro.org/", "GetAttendance");
 
                 request.addProperty("nCandidateID", StudentId);
-                request.addProperty("dClassDate", day + "/" + str + "/" + year);
+                request.addProperty("dClassDate", day + "/" + monthName + "/" + year);
 
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
@@ -93,11 +93,11 @@ public class AttendanceView extends Activity {
                 try {
                     androidHttpTransport.call(SOAP_ACTION, envelope);
 
-                    cVar = androidHttpTransport.responseDump;
+                    resultXML = androidHttpTransport.responseDump;
 
                     XMLParser parser = new XMLParser();
 
-                    Document doc = parser.getDomElement(cVar); // getting DOM element
+                    Document doc = parser.getDomElement(resultXML); // getting DOM element
 
                     NodeList nl = doc.getElementsByTagName("Attendance");
 

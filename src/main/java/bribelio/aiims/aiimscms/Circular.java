@@ -56,9 +56,9 @@ public class Circular extends Activity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
-        String str = months[month];
+        String monthName = months[month];
 
-        getCircular(StudentId,day+"/"+str+"/"+year);
+        getCircular(StudentId,day+"/"+monthName+"/"+year);
     }
 
     private void getCircular(String StudentId, String SDate)
@@ -85,11 +85,11 @@ public class Circular extends Activity {
             try {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
 
-                String cVar = androidHttpTransport.responseDump;
+                String resultXML = androidHttpTransport.responseDump;
 
                 XMLParser parser = new XMLParser();
 
-                Document doc = parser.getDomElement(cVar); // getting DOM element
+                Document doc = parser.getDomElement(resultXML); // getting DOM element
 
                 NodeList nl = doc.getElementsByTagName("Circulars");
 

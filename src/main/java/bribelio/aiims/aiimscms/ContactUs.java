@@ -30,10 +30,10 @@ public class ContactUs extends Activity {
 
         height -= (scale * 139);
 
-        ScrollView scsms = findViewById(R.id.scContactUS);
-        ViewGroup.LayoutParams params = scsms.getLayoutParams();
+        ScrollView scContactUS = findViewById(R.id.scContactUS);
+        ViewGroup.LayoutParams params = scContactUS.getLayoutParams();
         params.height = height;
-        scsms.setLayoutParams(params);
+        scContactUS.setLayoutParams(params);
     }
 
     public void openfb(View v) {

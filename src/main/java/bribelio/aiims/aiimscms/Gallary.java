@@ -32,7 +32,7 @@ public class Gallary extends Activity {
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
             }
         });
         ImageView imgView = new ImageView(this);

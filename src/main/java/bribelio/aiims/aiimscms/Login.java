@@ -175,25 +175,25 @@ public class Login extends Activity {
 
         LayoutInflater li = LayoutInflater.from(context);
         final View chngpwd = li.inflate(R.layout.changepassword, null);
-        AlertDialog.Builder popupBuilder1 = new AlertDialog.Builder(context);
-        popupBuilder1.setView(chngpwd);
+        AlertDialog.Builder popupBuilder = new AlertDialog.Builder(context);
+        popupBuilder.setView(chngpwd);
         SharedPreferences sharedPref = getSharedPreferences("CandidateCred", Context.MODE_PRIVATE);
         final String PrefCandidateID = sharedPref.getString("CandidateID","");
         final String PrefPassword = sharedPref.getString("Password","");
         TextView tvusr = chngpwd.findViewById(R.id.tvChngUser);
         tvusr.setText(sharedPref.getString("UniqueRollNo",""));
         final EditText CurPwd = chngpwd.findViewById(R.id.etCurPassword);
-        final EditText Password = chngpwd.findViewById(R.id.etNewPassword);
+        final EditText NewPwd = chngpwd.findViewById(R.id.etNewPassword);
         final EditText cnfmPassword = chngpwd.findViewById(R.id.etcnfmNewPassword);
         if(!PrefCandidateID.trim().equals("") && !PrefPassword.trim().equals("")){
 
-            popupBuilder1.setCancelable(false)
+            popupBuilder.setCancelable(false)
                     .setNegativeButton("Change Password", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if(cnfmPassword.getText().toString().equals(Password.getText().toString()))
+                            if(cnfmPassword.getText().toString().equals(NewPwd.getText().toString()))
                             {
-                               ReqChangePassword(PrefCandidateID,CurPwd.getText().toString(),Password.getText().toString());
+                               ReqChangePassword(PrefCandidateID,CurPwd.getText().toString(),NewPwd.getText().toString());
                             }else{
                                 Toast.makeText(getApplicationContext(), "New password and Confirm password mismatch", Toast.LENGTH_LONG).show();
                                 ChangePassword();
@@ -205,8 +205,8 @@ public class Login extends Activity {
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert1 = popupBuilder1.create();
-            alert1.show();
+            AlertDialog alert = popupBuilder.create();
+            alert.show();
         }else{
             startActivity(new Intent(this,Login.class));
         }

@@ -56,7 +56,7 @@ public class TimeTable extends Activity{
             if (doc.getElementsByTagName("AcademicTimeTable").getLength() > 0) {
                 NodeList nl = doc.getElementsByTagName("TimeTable");
                 if (nl != null) {
-                    LinearLayout.LayoutParams tr = (LinearLayout.LayoutParams) findViewById(R.id.tvtd1).getLayoutParams();
+                    LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) findViewById(R.id.tvtd1).getLayoutParams();
 
                     TableLayout table = findViewById(R.id.TimeTable);
                     table.removeAllViews();
@@ -69,7 +69,7 @@ public class TimeTable extends Activity{
                         row.setBackgroundColor(Color.parseColor("#FAFAFA"));
                         row.setLayoutParams(params);
                         TextView td = new TextView(this);
-                        td.setLayoutParams(tr);
+                        td.setLayoutParams(param1);
                         td.setMovementMethod(LinkMovementMethod.getInstance());
                         td.setClickable(true);
                         td.setLinksClickable(true);

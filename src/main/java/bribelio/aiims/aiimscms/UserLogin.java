@@ -37,10 +37,10 @@ public class UserLogin extends Activity {
         setContentView(R.layout.userlogin);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        TextView createAC = findViewById(R.id.tvasGuest);
+        TextView tvasGuest = findViewById(R.id.tvasGuest);
         SpannableString spanString = new SpannableString("Login as Guest");
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
-        createAC.setText(spanString);
+        tvasGuest.setText(spanString);
     }
     public void UserLogin(View view)
     {

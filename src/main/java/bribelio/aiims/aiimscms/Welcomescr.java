@@ -64,11 +64,11 @@ public class Welcomescr extends Activity {
         String CandidateID = Credential.getString("CandidateID", "");
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int mont = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         DateFormatSymbols s = new DateFormatSymbols(Locale.ENGLISH);
         String months[] = s.getMonths();
-        String month = months[mont];
+        String monthName = months[month];
 
         try {
             getUpdate();
@@ -77,7 +77,7 @@ public class Welcomescr extends Activity {
         }
         if(!CandidateID.trim().equals(""))
         {
-            getCircular(CandidateID, date+"/"+month+"/"+year);
+            getCircular(CandidateID, date+"/"+monthName+"/"+year);
         }
     }
     private void getUpdate() throws PackageManager.NameNotFoundException {
@@ -180,23 +180,23 @@ public class Welcomescr extends Activity {
         {
         }
     }
-    private void scheduleNotification(String issuef, String desc)
+    private void scheduleNotification(String title, String desc)
     {
         String channelId = "AIIMSID";
         String channelName = "AIIMS Udaipur";
-        NotificationManager Managerf = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
         // Configure the notification channel.
         channel.enableLights(true);
         channel.setLightColor(Color.RED);
         channel.enableVibration(true);
         channel.setVibrationPattern(new long[]{1000, 2000});
-        Managerf.createNotificationChannel(channel);
+        notificationManager.createNotificationChannel(channel);
         Intent intent = new Intent(this, Circular.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
         Notification notification = new Notification.Builder(this)
-                .setContentTitle(issuef)
+                .setContentTitle(title)
                 .setContentText(desc)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setChannelId(channelId)
@@ -204,7 +204,7 @@ public class Welcomescr extends Activity {
                 .build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         int ID = 1;
-        Managerf.notify(ID, notification);
+        notificationManager.notify(ID, notification);
     }
     public void loadhome (View view)
     {
